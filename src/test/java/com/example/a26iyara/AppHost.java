@@ -6,6 +6,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,6 +62,21 @@ public final class AppHost {
     public static void click(View view) {
         view.performClick();
         settle();
+    }
+
+    /** Clicks the item of a bottom navigation menu, as a tap on it does. */
+    public static void navigate(MainActivity activity, int item) {
+        click(activity.findViewById(R.id.nav_view).findViewById(item));
+    }
+
+    /** Flings a list to its end, which asks for the next page where the screen pages. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     public static void clickRow(RecyclerView list, int position) {

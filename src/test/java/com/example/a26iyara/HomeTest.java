@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 
@@ -20,6 +21,7 @@ public class HomeTest {
     @Test
     public void startsOnHomeWithTheDateTheStripsAndTheTiles() throws Exception {
         MainActivity activity = AppHost.start();
+        View scroll = activity.findViewById(R.id.scrollview);
 
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR);
@@ -27,13 +29,22 @@ public class HomeTest {
         if (passed) {
             year++;
         }
-        assertEquals("8 May " + year + " / 26 Iyar " + (year + 3760), ((TextView) activity.findViewById(R.id.iyara_date)).getText().toString());
+        assertEquals("8 May " + year + " / 26 Iyar " + (year + 3760), AppHost.text(scroll, R.id.iyara_date));
 
         RecyclerView news = activity.findViewById(R.id.rvNews);
         RecyclerView films = activity.findViewById(R.id.rvFilms);
         assertEquals(3, news.getAdapter().getItemCount());
         assertEquals(10, films.getAdapter().getItemCount());
-        assertEquals("Veterans honoured in Jerusalem", ((TextView) news.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
+        assertEquals("Veterans honoured in Jerusalem", AppHost.text(news.findViewHolderForAdapterPosition(0).itemView, R.id.name));
+
+        // The overlay with the date shows once the header has scrolled 180 dp away.
+        View overlay = activity.findViewById(R.id.dop);
+        assertEquals(View.INVISIBLE, overlay.getVisibility());
+        scroll.scrollTo(0, (int) (200 * activity.getResources().getDisplayMetrics().density));
+        // A drawn frame would tell the scroll listeners; Robolectric draws no frames.
+        ReflectionHelpers.callInstanceMethod(overlay.getViewTreeObserver(), "dispatchOnScrollChanged");
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(AppHost.text(overlay, R.id.iyara_date2), AppHost.text(scroll, R.id.iyara_date));
 
         AppHost.click(activity.findViewById(R.id.ll_contacts));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
