@@ -1,0 +1,81 @@
+package com.example.a26iyara;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.a26iyara.ui.gallery.PageActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryTest {
+
+    private static MainActivity openGallery() throws Exception {
+        MainActivity activity = AppHost.start();
+        AppHost.click(activity.findViewById(R.id.ll_gallery));
+        return activity;
+    }
+
+    @Test
+    public void albumSheetGridAndFullScreenPager() throws Exception {
+        MainActivity activity = openGallery();
+        RecyclerView albums = activity.findViewById(R.id.rvGallery);
+        assertEquals(2, albums.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
+
+        AppHost.clickRow(albums, 1);
+        View sheet = MainActivity.bottomSheetPhotos.getView();
+        assertEquals("Veterans' parade", AppHost.text(sheet, R.id.title));
+        assertEquals("4", AppHost.text(sheet, R.id.tvNewsDate));
+        GridView grid = sheet.findViewById(R.id.gridView);
+        assertEquals(4, grid.getChildCount());
+
+        AppHost.click(grid.getChildAt(1));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PageActivity.class.getName(), intent.getComponent().getClassName());
+        PageActivity page = Robolectric.buildActivity(PageActivity.class, intent).setup().get();
+        assertEquals("2/4", AppHost.text(page.getWindow().getDecorView(), R.id.date));
+        ((ViewPager) page.findViewById(R.id.viewPagerMain)).setCurrentItem(2);
+        assertEquals("3/4", AppHost.text(page.getWindow().getDecorView(), R.id.date));
+    }
+
+    @Test
+    public void videosTabOpensAVideo() throws Exception {
+        MainActivity activity = openGallery();
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        AppHost.settle();
+
+        RecyclerView videos = activity.findViewById(R.id.rvGallery);
+        assertEquals(2, videos.getAdapter().getItemCount());
+        AppHost.clickRow(videos, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Uri.parse("https://www.youtube.com/watch?v=cer26iyar01"), intent.getData());
+    }
+
+    @Test
+    public void filmsTabLoadsTheNextPageAtTheEnd() throws Exception {
+        MainActivity activity = openGallery();
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        tabs.getTabAt(2).select();
+        AppHost.settle();
+
+        RecyclerView films = activity.findViewById(R.id.rvGallery);
+        assertEquals(10, films.getAdapter().getItemCount());
+        AppHost.scrollToEnd(films);
+        assertEquals(12, films.getAdapter().getItemCount());
+    }
+}
