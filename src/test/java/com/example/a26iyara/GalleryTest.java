@@ -28,6 +28,12 @@ public class GalleryTest {
         return activity;
     }
 
+    private static RecyclerView openTab(MainActivity activity, int tab) {
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        AppHost.settle();
+        return activity.findViewById(R.id.rvGallery);
+    }
+
     @Test
     public void albumSheetGridAndFullScreenPager() throws Exception {
         MainActivity activity = openGallery();
@@ -54,11 +60,7 @@ public class GalleryTest {
     @Test
     public void videosTabOpensAVideo() throws Exception {
         MainActivity activity = openGallery();
-        TabLayout tabs = activity.findViewById(R.id.tab_layout);
-        tabs.getTabAt(1).select();
-        AppHost.settle();
-
-        RecyclerView videos = activity.findViewById(R.id.rvGallery);
+        RecyclerView videos = openTab(activity, 1);
         assertEquals(2, videos.getAdapter().getItemCount());
         AppHost.clickRow(videos, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -68,12 +70,7 @@ public class GalleryTest {
 
     @Test
     public void filmsTabLoadsTheNextPageAtTheEnd() throws Exception {
-        MainActivity activity = openGallery();
-        TabLayout tabs = activity.findViewById(R.id.tab_layout);
-        tabs.getTabAt(2).select();
-        AppHost.settle();
-
-        RecyclerView films = activity.findViewById(R.id.rvGallery);
+        RecyclerView films = openTab(openGallery(), 2);
         assertEquals(10, films.getAdapter().getItemCount());
         AppHost.scrollToEnd(films);
         assertEquals(12, films.getAdapter().getItemCount());
