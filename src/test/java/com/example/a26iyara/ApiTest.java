@@ -79,16 +79,12 @@ public class ApiTest {
     }
 
     @Test
-    public void backendDownGivesAnEmptyReply() {
+    public void backendDownGivesAnEmptyReply() throws Exception {
         ApiServer.stop();
         try {
             assertNull(call(GetNews.class, "locale", "en_US").getString("news"));
         } finally {
-            try {
-                ApiServer.start();
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
+            ApiServer.start();
         }
     }
 }

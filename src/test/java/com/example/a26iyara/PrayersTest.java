@@ -2,6 +2,7 @@ package com.example.a26iyara;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -77,7 +78,7 @@ public class PrayersTest {
         int[] tiles = {R.id.seeall, R.id.seeall_films, R.id.ll_about_holiday, R.id.ll_gallery, R.id.ll_smi_about, R.id.ll_rabbis_letters, R.id.ll_prayers};
         for (int tile : tiles) {
             AppHost.click(activity.findViewById(tile));
-            assertEquals(null, activity.findViewById(R.id.iyara_date));
+            assertNull(activity.findViewById(R.id.iyara_date));
             AppHost.click(activity.findViewById(R.id.back));
             assertNotNull(activity.findViewById(R.id.iyara_date));
         }
