@@ -58,6 +58,9 @@ public class PrayersTest {
         assertTrue(AppHost.text(sheet, R.id.body).contains("in English."));
         AppHost.click(sheet.findViewById(R.id.forward));
         assertEquals("Rabbi Yitzhak Yosef", AppHost.text(sheet, R.id.head));
+
+        AppHost.click(sheet.findViewById(R.id.changefonts));
+        assertTrue(((CustomDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("custom")).getDialog().isShowing());
     }
 
     @Test

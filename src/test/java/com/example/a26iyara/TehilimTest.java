@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.a26iyara.helpers.CustomDialogFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -26,7 +27,8 @@ public class TehilimTest {
 
     @Test
     public void gridOpensAPsalmAndPagesBack() throws Exception {
-        RecyclerView grid = openPsalms(AppHost.start());
+        MainActivity activity = AppHost.start();
+        RecyclerView grid = openPsalms(activity);
         assertEquals(150, grid.getAdapter().getItemCount());
 
         AppHost.clickRow(grid, 149);
@@ -35,6 +37,9 @@ public class TehilimTest {
         assertEquals(View.INVISIBLE, sheet.findViewById(R.id.forward).getVisibility());
         AppHost.click(sheet.findViewById(R.id.back));
         assertEquals("Псалом 149", AppHost.text(sheet, R.id.head));
+
+        AppHost.click(sheet.findViewById(R.id.changefonts));
+        assertTrue(((CustomDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("custom")).getDialog().isShowing());
     }
 
     @Test

@@ -78,6 +78,13 @@ public class BottomSheetRabbisLetters extends BottomSheetDialogFragment {
             }
         });
 
+        changefonts.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showDialog(v);
+            }
+        });
+
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

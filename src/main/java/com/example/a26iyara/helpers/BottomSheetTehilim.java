@@ -143,6 +143,13 @@ public class BottomSheetTehilim extends BottomSheetDialogFragment {
             }
         });
 
+        changefonts.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showDialog(v);
+            }
+        });
+
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
