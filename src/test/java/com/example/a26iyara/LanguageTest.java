@@ -2,6 +2,7 @@ package com.example.a26iyara;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,10 @@ public class LanguageTest {
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         MainActivity restarted = AppHost.launch(restart);
+
+        String may = restarted.getString(R.string.may);
+        assertNotEquals("May", may);
+        assertTrue(AppHost.text(restarted.findViewById(R.id.scrollview), R.id.iyara_date).startsWith("8 " + may + " "));
 
         RecyclerView news = restarted.findViewById(R.id.rvNews);
         assertEquals("Ветеранов чествовали в Иерусалиме", AppHost.text(news.findViewHolderForAdapterPosition(0).itemView, R.id.name));
