@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ScrollView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
@@ -19,6 +21,7 @@ import java.util.Calendar;
 public class HomeTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void startsOnHomeWithTheDateTheStripsAndTheTiles() throws Exception {
         MainActivity activity = AppHost.start();
         View scroll = activity.findViewById(R.id.scrollview);
@@ -40,7 +43,8 @@ public class HomeTest {
         // The overlay with the date shows once the header has scrolled 180 dp away.
         View overlay = activity.findViewById(R.id.dop);
         assertEquals(View.INVISIBLE, overlay.getVisibility());
-        scroll.scrollTo(0, (int) (200 * activity.getResources().getDisplayMetrics().density));
+        // The ScrollView stops at its end.
+        scroll.scrollTo(0, ((ScrollView) scroll).getChildAt(0).getHeight());
         // A drawn frame would tell the scroll listeners; Robolectric draws no frames.
         ReflectionHelpers.callInstanceMethod(overlay.getViewTreeObserver(), "dispatchOnScrollChanged");
         assertEquals(View.VISIBLE, overlay.getVisibility());
