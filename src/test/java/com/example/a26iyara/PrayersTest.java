@@ -14,6 +14,7 @@ import com.example.a26iyara.helpers.CustomDialogFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrayersTest {
@@ -61,6 +62,24 @@ public class PrayersTest {
 
         AppHost.click(sheet.findViewById(R.id.changefonts));
         assertTrue(((CustomDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("custom")).getDialog().isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void anotherDeviceLanguageOpensTheEnglishTexts() throws Exception {
+        MainActivity activity = AppHost.start();
+        AppHost.navigate(activity, R.id.navigation_dashboard);
+        AppHost.clickRow(activity.findViewById(R.id.rvAboutholiday), 0);
+        assertTrue(AppHost.text(MainActivity.bottomSheetPrayers.getView(), R.id.body).contains("The text of Tehilim in English."));
+
+        AppHost.navigate(activity, R.id.navigation_home);
+        AppHost.click(activity.findViewById(R.id.ll_rabbis_letters));
+        AppHost.clickRow(activity.findViewById(R.id.rvAboutholiday), 0);
+        assertTrue(AppHost.text(MainActivity.bottomSheetRabbisLetters.getView(), R.id.body).contains("in English."));
+
+        AppHost.navigate(activity, R.id.navigation_tehilim);
+        AppHost.clickRow(activity.findViewById(R.id.rvGallery), 0);
+        assertEquals("Псалом 1", AppHost.text(MainActivity.bottomSheetTehilim.getView(), R.id.head));
     }
 
     @Test
