@@ -87,7 +87,8 @@ public class MainActivity extends AppCompatActivity implements BottomSheetLangua
         NavigationUI.setupWithNavController(navView, navController);
 
         // Only receives broadcasts sent through LocalBroadcastManager with action
-        // "custom-message"; the "locale" extra is stored for fragmentDetached.
+        // "custom-message"; the "locale" extra is stored for fragmentDetached. Unregistered in
+        // onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter("custom-message"));
 
         // Index 1 assumes the menu order in the layout; reordering the menu makes this listener
@@ -113,6 +114,12 @@ public class MainActivity extends AppCompatActivity implements BottomSheetLangua
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
     }
 
     public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {

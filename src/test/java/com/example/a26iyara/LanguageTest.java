@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
@@ -56,5 +59,17 @@ public class LanguageTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("languages"));
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aClosedScreenNoLongerTakesTheLanguageMessage() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity closed = controller.get();
+        controller.pause().stop().destroy();
+
+        LocalBroadcastManager.getInstance(closed).sendBroadcast(new Intent("custom-message").putExtra("locale", "changed"));
+        AppHost.idle();
+        closed.fragmentDetached();
+        assertNull(shadowOf(closed).getNextStartedActivity());
     }
 }
