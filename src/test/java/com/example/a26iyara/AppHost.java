@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.ApiServer;
 
@@ -73,6 +75,20 @@ public final class AppHost {
     public static void scrollToEnd(RecyclerView list) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         settle();
+    }
+
+    /** Flings a list on from its end and returns the pages that the fling asked for. */
+    public static List<String> flingAtTheEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        list.fling(0, 5000);
+        idle();
+        List<String> pages = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            pages.add(intent.getStringExtra("iNumPage"));
+        }
+        return pages;
     }
 
     public static String text(View root, int id) {

@@ -1,6 +1,7 @@
 package com.example.a26iyara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.example.a26iyara.api.GetPhotos;
+import com.example.a26iyara.helpers.VideoAlbumsRecyclerViewAdapter;
 import com.example.a26iyara.ui.gallery.PageActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
@@ -69,10 +74,24 @@ public class GalleryTest {
     }
 
     @Test
+    public void aLatePhotoReplyLeavesTheVideosTab() throws Exception {
+        MainActivity activity = AppHost.start();
+        activity.findViewById(R.id.ll_gallery).performClick();
+        AppHost.idle();
+        Intent photos = shadowOf(activity.getApplication()).getNextStartedService();
+        RecyclerView videos = openTab(activity, 1);
+
+        Robolectric.buildIntentService(GetPhotos.class, photos).create().handleIntent();
+        AppHost.idle();
+        assertTrue(videos.getAdapter() instanceof VideoAlbumsRecyclerViewAdapter);
+    }
+
+    @Test
     public void filmsTabLoadsTheNextPageAtTheEnd() throws Exception {
         RecyclerView films = openTab(openGallery(), 2);
         assertEquals(10, films.getAdapter().getItemCount());
         AppHost.scrollToEnd(films);
         assertEquals(12, films.getAdapter().getItemCount());
+        assertEquals(List.of("3"), AppHost.flingAtTheEnd(films));
     }
 }

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class NewsMoviesTest {
 
@@ -40,6 +42,7 @@ public class NewsMoviesTest {
         assertEquals(10, list.getAdapter().getItemCount());
         AppHost.scrollToEnd(list);
         assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(List.of("3"), AppHost.flingAtTheEnd(list));
     }
 
     @Test

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class SmiAboutTest {
 
@@ -29,6 +31,7 @@ public class SmiAboutTest {
 
         AppHost.scrollToEnd(list);
         assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(List.of("3"), AppHost.flingAtTheEnd(list));
 
         AppHost.clickRow(list, 11);
         Intent intent = shadowOf(activity).getNextStartedActivity();

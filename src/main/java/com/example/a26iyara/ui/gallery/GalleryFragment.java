@@ -132,8 +132,8 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // if movies tab selected and we also scroll for the end
-                if ((tabi == 2) && (!recyclerView.canScrollVertically(1))) {
+                // if movies tab selected and a scroll has come to rest at the end
+                if ((tabi == 2) && (newState == RecyclerView.SCROLL_STATE_IDLE) && (!recyclerView.canScrollVertically(1))) {
                     i = i + 1;
                     GetMovies(String.valueOf(i));
                 }
@@ -244,6 +244,10 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
         @SuppressLint("HandlerLeak") Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                // A reply that comes after another tab was chosen is not shown.
+                if (tabi != 0) {
+                    return;
+                }
                 Bundle bundle = msg.getData();
                 List<String> namesPhotos = new ArrayList<>();
                 List<String> imagesPhotos = new ArrayList<>();
@@ -295,6 +299,10 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
         @SuppressLint("HandlerLeak") Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                // A reply that comes after another tab was chosen is not shown.
+                if (tabi != 1) {
+                    return;
+                }
                 Bundle bundle = msg.getData();
                 List<String> namesVideos = new ArrayList<>();
                 List<String> imagesVideos = new ArrayList<>();
@@ -340,6 +348,10 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
         @SuppressLint("HandlerLeak") Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                // A reply that comes after another tab was chosen is not shown.
+                if (tabi != 2) {
+                    return;
+                }
                 Bundle bundle = msg.getData();
 
                 try {

@@ -96,7 +96,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
 
                 // Fires each time scrolling settles at the bottom, so repeated flings at the end
                 // request successive pages even if earlier ones have not arrived yet.
-                if(!recyclerView.canScrollVertically(1)){
+                if(newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)){
 
                     i++;
                     GetMovies(String.valueOf(i));

@@ -94,7 +94,7 @@ public class SmiAbout extends Fragment implements View.OnClickListener {
 
                 // Triggers on every scroll stop at the bottom, so each such stop asks for the next
                 // page number.
-                if(!recyclerView.canScrollVertically(1)){
+                if(newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)){
 
                     i++;
                     GetSmiAbout(String.valueOf(i));
