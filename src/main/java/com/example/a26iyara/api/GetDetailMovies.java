@@ -41,10 +41,10 @@ public class GetDetailMovies extends IntentService {
         }
         JSONObject json = jParser.makeHttpRequest(getString(R.string.detail_movies)+"?ID_MOVIES="+url, "GET", new HashMap<String, String>());
         try {
-            // On a JSONException, news keeps whatever it held before, possibly null, and that
-            // value is still sent.
             news = json.getString("MOVIES_DETAIL").toString();
         } catch (JSONException e) {
+            // A failed reply carries null, not the value of an earlier request.
+            news = null;
             e.printStackTrace();
         }
         Bundle extras = intent.getExtras();

@@ -46,12 +46,13 @@ public class GetDetailNews extends IntentService {
         try {
             news = json.getString("NEWS_DETAIL").toString();
         } catch (JSONException e) {
+            // A failed reply carries null, not the value of an earlier request.
+            news = null;
             e.printStackTrace();
         }
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            // Replies in the request's own extras Bundle; a JSON failure sends the previous or
-            // null value.
+            // Replies in the request's own extras Bundle; a JSON failure sends null.
             extras.putString("news", news);
 
             Messenger messenger =  (Messenger) extras.get("messenger");

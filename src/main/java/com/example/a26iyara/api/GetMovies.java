@@ -49,11 +49,13 @@ public class GetMovies extends IntentService {
         try {
             movies = json.getJSONArray("MOVIES").toString();
         } catch (JSONException e) {
+            // A failed reply carries null, not the value of an earlier request.
+            movies = null;
             e.printStackTrace();
         }
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            // On parse failure, movies keeps its earlier value or null and is still delivered.
+            // On parse failure, movies is null and is still delivered.
             extras.putString("movies", movies);
 
             Messenger messenger =  (Messenger) extras.get("messenger");

@@ -45,6 +45,8 @@ public class GetNews extends IntentService {
         try {
             news = json.getJSONArray("NEWS").toString();
         } catch (JSONException e) {
+            // A failed reply carries null, not the value of an earlier request.
+            news = null;
             e.printStackTrace();
         }
         Bundle extras = intent.getExtras();

@@ -39,11 +39,13 @@ public class GetPhotos extends IntentService {
         try {
             photos = json.getJSONArray("PHOTOS").toString();
         } catch (JSONException e) {
+            // A failed reply carries null, not the value of an earlier request.
+            photos = null;
             e.printStackTrace();
         }
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            // A parse failure still sends a reply, carrying the previous or null value.
+            // A parse failure still sends a reply, carrying null.
             extras.putString("photos", photos);
 
             Messenger messenger =  (Messenger) extras.get("messenger");

@@ -42,6 +42,8 @@ public class GetSmiAbout extends IntentService {
         try {
             smiabout = json.getJSONArray("NEWS").toString();
         } catch (JSONException e) {
+            // A failed reply carries null, not the value of an earlier request.
+            smiabout = null;
             e.printStackTrace();
         }
         Bundle extras = intent.getExtras();

@@ -39,11 +39,13 @@ public class GetVideos extends IntentService {
         try {
             videos = json.getJSONArray("VIDEO").toString();
         } catch (JSONException e) {
+            // A failed reply carries null, not the value of an earlier request.
+            videos = null;
             e.printStackTrace();
         }
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            // A JSONException leaves videos at its previous or null value, and it is still sent.
+            // A JSONException leaves videos null, and it is still sent.
             extras.putString("videos", videos);
 
             Messenger messenger =  (Messenger) extras.get("messenger");

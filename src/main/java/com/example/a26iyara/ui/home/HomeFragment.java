@@ -371,7 +371,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // Opens a chooser so the user picks a mail app. The recipient, subject and body
                 // are fixed here.
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("plain/text");
+                intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[] { "feedback@example.com" });
                 intent.putExtra(Intent.EXTRA_SUBJECT, "26 iyar");
                 intent.putExtra(Intent.EXTRA_TEXT, "Text");

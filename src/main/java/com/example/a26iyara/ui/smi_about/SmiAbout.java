@@ -156,14 +156,16 @@ public class SmiAbout extends Fragment implements View.OnClickListener {
                         // item is stored.
                         String formatedDate = new SimpleDateFormat("dd.MM.yyyy", getResources().getConfiguration().locale).format(date1);
 
+                        // Every key is read before the first append, so a missing one throws while
+                        // the parallel lists still have equal lengths.
+                        String itemId = jsonArrayEvents.getJSONObject(i).getString("ID");
+                        String sourceValue = jsonArrayEvents.getJSONObject(i).getString("PROPERTY_SOURCE_VALUE");
+                        String sourceLink = jsonArrayEvents.getJSONObject(i).getString("SOURCE_LINK");
                         names.add(jsonArrayEvents.getJSONObject(i).getString("NAME"));
                         dates.add(formatedDate);
-                        id.add(jsonArrayEvents.getJSONObject(i).getString("ID"));
-                        // A missing PROPERTY_SOURCE_VALUE or SOURCE_LINK throws after names, dates
-                        // and id were already appended, leaving the parallel lists with unequal
-                        // lengths.
-                        source.add(jsonArrayEvents.getJSONObject(i).getString("PROPERTY_SOURCE_VALUE"));
-                        sourcelinks.add(jsonArrayEvents.getJSONObject(i).getString("SOURCE_LINK"));
+                        id.add(itemId);
+                        source.add(sourceValue);
+                        sourcelinks.add(sourceLink);
 
                     }
 
