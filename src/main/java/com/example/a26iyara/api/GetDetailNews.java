@@ -46,7 +46,6 @@ public class GetDetailNews extends IntentService {
         try {
             news = json.getString("NEWS_DETAIL").toString();
         } catch (JSONException e) {
-            // A failed reply carries null, not the value of an earlier request.
             news = null;
             e.printStackTrace();
         }

@@ -49,7 +49,6 @@ public class GetMovies extends IntentService {
         try {
             movies = json.getJSONArray("MOVIES").toString();
         } catch (JSONException e) {
-            // A failed reply carries null, not the value of an earlier request.
             movies = null;
             e.printStackTrace();
         }

@@ -39,7 +39,6 @@ public class GetPhotos extends IntentService {
         try {
             photos = json.getJSONArray("PHOTOS").toString();
         } catch (JSONException e) {
-            // A failed reply carries null, not the value of an earlier request.
             photos = null;
             e.printStackTrace();
         }

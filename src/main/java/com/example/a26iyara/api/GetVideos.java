@@ -39,7 +39,6 @@ public class GetVideos extends IntentService {
         try {
             videos = json.getJSONArray("VIDEO").toString();
         } catch (JSONException e) {
-            // A failed reply carries null, not the value of an earlier request.
             videos = null;
             e.printStackTrace();
         }

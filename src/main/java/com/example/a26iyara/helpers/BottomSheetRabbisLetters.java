@@ -129,7 +129,8 @@ public class BottomSheetRabbisLetters extends BottomSheetDialogFragment {
      */
     private void changeprayer() {
         Locale locale = getResources().getConfiguration().locale;
-        // Any other device language takes the English branch, as it gets the default (English) strings.
+        // Any other device language takes the English branch, as it gets the default (English)
+        // strings.
         if (locale.getLanguage() != "ru" && locale.getLanguage() != "iw") {
             locale = Locale.ENGLISH;
         }
