@@ -41,7 +41,7 @@ public class GetDetailMovies extends IntentService {
         }
         JSONObject json = jParser.makeHttpRequest(getString(R.string.detail_movies)+"?ID_MOVIES="+url, "GET", new HashMap<String, String>());
         try {
-            news = json.getString("MOVIES_DETAIL").toString();
+            news = json.getString("MOVIES_DETAIL");
         } catch (JSONException e) {
             // A failed reply carries null, not the value of an earlier request.
             news = null;

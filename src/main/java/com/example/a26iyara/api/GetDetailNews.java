@@ -44,7 +44,7 @@ public class GetDetailNews extends IntentService {
             put("nPageSize", "10");
         }});
         try {
-            news = json.getString("NEWS_DETAIL").toString();
+            news = json.getString("NEWS_DETAIL");
         } catch (JSONException e) {
             news = null;
             e.printStackTrace();

@@ -210,7 +210,7 @@ public class BottomSheetPrayers extends BottomSheetDialogFragment {
             String html = new String(buffer);
             // From API 24, the flags put line breaks after paragraphs, list items and divs in
             // compact mode. Older versions use the legacy single-argument parser.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 body.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT| Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH| Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST| Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV));
             } else {
                 body.setText(Html.fromHtml(html));

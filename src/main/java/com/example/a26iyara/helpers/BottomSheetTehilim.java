@@ -238,7 +238,7 @@ public class BottomSheetTehilim extends BottomSheetDialogFragment {
             String html = new String(buffer).replace(html_trash, "").replace(html_trash2, "").replace(html_trash3, "");
             // From API 24, the flags add line breaks after paragraphs, lists and divs in compact
             // mode.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 body.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT| Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH| Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST| Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV));
             } else {
                 body.setText(Html.fromHtml(html));

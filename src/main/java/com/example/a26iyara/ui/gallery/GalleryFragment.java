@@ -122,7 +122,7 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
 
         // One params object is shared by every tab and changed in place, so each branch must set
         // its margins again before reapplying it.
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.MATCH_PARENT);
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(dpWidthInPx, dpHeightInPx, 0, 0);
 
         recyclerView.setLayoutParams(layoutParams);

@@ -46,7 +46,6 @@ public class PageActivity extends AppCompatActivity {
         mViewPagerAdapter = new ViewPagerAdapter(this, Images);
         // The position extra is a string and must parse as an int, or parseInt throws.
         int pos = Integer.parseInt(intent.getStringExtra("position"));
-        intent.getStringExtra("position");
         mViewPager.setAdapter(mViewPagerAdapter);
         mViewPager.setCurrentItem(pos);
 

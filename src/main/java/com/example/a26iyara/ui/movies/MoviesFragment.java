@@ -86,7 +86,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
         // Page 1 is requested first because the response handler builds the adapter only for page
         // "1"; later pages just notify it.
         i = 1;
-        GetMovies(String.valueOf(1));
+        GetMovies("1");
 
         // Load the next page once the list is scrolled to the bottom
         recyclerViewMovies.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -84,7 +84,7 @@ public class SmiAbout extends Fragment implements View.OnClickListener {
         // The first page must be "1" because the handler only creates the adapter for that page;
         // later pages assume it exists.
         i = 1;
-        GetSmiAbout(String.valueOf(1));
+        GetSmiAbout("1");
 
         // Load the next page once the list is scrolled to the bottom
         rvAboutholiday.addOnScrollListener(new RecyclerView.OnScrollListener() {

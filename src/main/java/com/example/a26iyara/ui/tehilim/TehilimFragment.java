@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Shows psalms on two tabs: a five-column grid of the numbers 1 to 150, and a one-column list of
@@ -53,7 +52,7 @@ public class TehilimFragment extends Fragment {
         tabLayout.addTab(tabLayout.newTab().setText(R.string.teh));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.sgu));
 
-        recyclerView = (RecyclerView) root.findViewById(R.id.rvGallery);
+        recyclerView = root.findViewById(R.id.rvGallery);
 
         psalom_id = new ArrayList<>();
         psalom_title = new ArrayList<>();
@@ -93,9 +92,6 @@ public class TehilimFragment extends Fragment {
             JSONArray jsonArray;
             try {
                 jsonArray = new JSONArray(s);
-                for(int i = 0; i< jsonArray.length(); i++) {
-                    JSONObject object = jsonArray.getJSONObject(i);
-                }
                 // Each entry fills the four lists in the same order, so index i in every list
                 // refers to the same entry. A missing key throws and ends loading, keeping the
                 // entries read before it.
