@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetLangua
 
             // Overwritten by each broadcast; a later message that lacks "locale" sets it to null
             // and cancels a pending restart.
-            ItemName = intent.getStringExtra("locale");
+            localeMessage = intent.getStringExtra("locale");
         }
     };
 
@@ -137,12 +137,12 @@ public class MainActivity extends AppCompatActivity implements BottomSheetLangua
 
     }
 
-    private String ItemName;
+    private String localeMessage;
 
     @Override
     public void fragmentDetached() {
-        // Constant first, so a null ItemName (no broadcast yet) just skips the restart.
-        if ("changed".equals(ItemName)) {
+        // Constant first, so a null localeMessage (no broadcast yet) just skips the restart.
+        if ("changed".equals(localeMessage)) {
             refreshActivity();
         }
     }

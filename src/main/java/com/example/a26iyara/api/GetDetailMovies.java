@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class GetDetailMovies extends IntentService {
 
-    String news;
+    String movie;
 
     public GetDetailMovies() {
         super("GetDetailMovies");
@@ -33,25 +33,25 @@ public class GetDetailMovies extends IntentService {
         JSONParser jParser = new JSONParser();
 
         Bundle extras1 = intent.getExtras();
-        String url = "";
+        String id = "";
         if (extras1 != null) {
             // The movie ID travels under "messenger1"; missing extras leave it empty, so the
             // request ends with "?ID_MOVIES=".
-            url = extras1.getString("messenger1");
+            id = extras1.getString("messenger1");
         }
-        JSONObject json = jParser.makeHttpRequest(getString(R.string.detail_movies)+"?ID_MOVIES="+url, "GET", new HashMap<String, String>());
+        JSONObject json = jParser.makeHttpRequest(getString(R.string.detail_movies)+"?ID_MOVIES="+id, "GET", new HashMap<String, String>());
         try {
-            news = json.getString("MOVIES_DETAIL");
+            movie = json.getString("MOVIES_DETAIL");
         } catch (JSONException e) {
             // A failed reply carries null, not the value of an earlier request.
-            news = null;
+            movie = null;
             e.printStackTrace();
         }
         Bundle extras = intent.getExtras();
         if (extras != null) {
             // The reply Bundle is the request's extras, so the caller gets back its own keys plus
             // "movies".
-            extras.putString("movies", news);
+            extras.putString("movies", movie);
 
             Messenger messenger =  (Messenger) extras.get("messenger");
 

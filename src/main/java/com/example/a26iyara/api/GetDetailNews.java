@@ -32,14 +32,14 @@ public class GetDetailNews extends IntentService {
         JSONParser jParser = new JSONParser();
 
         Bundle extras1 = intent.getExtras();
-        String url = "";
+        String id = "";
         if (extras1 != null) {
             // The ID comes from the "messenger1" extra and is appended straight to the URL; no
             // extras gives an empty ID.
-            url = extras1.getString("messenger1");
+            id = extras1.getString("messenger1");
         }
         // Paging parameters are sent too, but only one item is read from the response.
-        JSONObject json = jParser.makeHttpRequest(getString(R.string.detail_news)+"?ID_NEWS="+url, "GET", new HashMap<String, String>() {{
+        JSONObject json = jParser.makeHttpRequest(getString(R.string.detail_news)+"?ID_NEWS="+id, "GET", new HashMap<String, String>() {{
             put("iNumPage", "1");
             put("nPageSize", "10");
         }});

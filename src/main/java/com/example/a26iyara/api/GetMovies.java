@@ -35,7 +35,7 @@ public class GetMovies extends IntentService {
         Bundle extras1 = intent.getExtras();
         // getExtras is not null-checked here, so an intent without extras throws before any
         // request.
-        String url = extras1.getString("locale") != null ? extras1.getString("locale") : "ru";
+        String locale = extras1.getString("locale") != null ? extras1.getString("locale") : "ru";
         String page = extras1.getString("iNumPage");
         JSONObject json = jParser.makeHttpRequest(getString(R.string.movies), "GET", new HashMap<String, String>() {{
             // A missing "iNumPage" puts a null value into the request map.
@@ -43,8 +43,8 @@ public class GetMovies extends IntentService {
             put("nPageSize", "10");
             // Maps locale codes to API codes: ru_RU→ru, en_US→en, iw→he; any other value, such as
             // "ru", is passed unchanged.
-            put("lang", (url.equals("ru_RU") ? "ru":
-                    (url.equals("en_US") ? "en": (url.equals("iw")? "he" : url))));
+            put("lang", (locale.equals("ru_RU") ? "ru":
+                    (locale.equals("en_US") ? "en": (locale.equals("iw")? "he" : locale))));
         }});
         try {
             movies = json.getJSONArray("MOVIES").toString();

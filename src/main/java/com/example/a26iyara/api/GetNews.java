@@ -34,13 +34,13 @@ public class GetNews extends IntentService {
 
         Bundle extras1 = intent.getExtras();
         // Defaults to "ru" when no locale is given; an intent with no extras at all throws here.
-        String url = extras1.getString("locale") != null ? extras1.getString("locale") : "ru";
+        String locale = extras1.getString("locale") != null ? extras1.getString("locale") : "ru";
         JSONObject json = jParser.makeHttpRequest(getString(R.string.all_news), "GET", new HashMap<String, String>() {{
             put("iNumPage", "1");
             put("nPageSize", "10");
             // Same mapping as GetMovies: ru_RU→ru, en_US→en, iw→he, anything else unchanged.
-            put("lang", (url.equals("ru_RU") ? "ru":
-                    (url.equals("en_US") ? "en": (url.equals("iw")? "he" : url))));
+            put("lang", (locale.equals("ru_RU") ? "ru":
+                    (locale.equals("en_US") ? "en": (locale.equals("iw")? "he" : locale))));
         }});
         try {
             news = json.getJSONArray("NEWS").toString();
