@@ -58,7 +58,7 @@ public class AboutHolidayFragment extends Fragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                HomeFragment fragment2 = new HomeFragment();
+                HomeFragment homeFragment = new HomeFragment();
                 FragmentManager fragmentManager = getFragmentManager();
                 // A new HomeFragment is built on every back tap and replaces whatever sits in
                 // nav_host_fragment; nothing is added to the back stack, so system back will not
@@ -66,7 +66,7 @@ public class AboutHolidayFragment extends Fragment implements View.OnClickListen
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // Animations must be set before replace() for this transaction to use them.
                 fragmentTransaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                fragmentTransaction.replace(R.id.nav_host_fragment, fragment2);
+                fragmentTransaction.replace(R.id.nav_host_fragment, homeFragment);
                 fragmentTransaction.commit();
                 break;
         }

@@ -46,14 +46,14 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
     private ProgressBar progressBar;
 
     //Intents for taking info from the server
-    Intent GetPhotos;
-    Intent GetVideos;
-    Intent GetMovies;
+    Intent photosIntent;
+    Intent videosIntent;
+    Intent moviesIntent;
 
     //Adapters
-    PhotoAlbumsRecyclerViewAdapter adapter;
-    VideoAlbumsRecyclerViewAdapter adapter2;
-    MoviesRecyclerViewAdapter adapter3;
+    PhotoAlbumsRecyclerViewAdapter photoAdapter;
+    VideoAlbumsRecyclerViewAdapter videoAdapter;
+    MoviesRecyclerViewAdapter movieAdapter;
 
     private RecyclerView recyclerView;
 
@@ -69,7 +69,7 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
      * Current movies page number, starting at 1 and raised by one each time the grid is scrolled
      * to its end on the movies tab.
      */
-    int i = 1;
+    int page = 1;
 
     //current locale of the language
     private Locale current_locale;
@@ -77,7 +77,7 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
     /**
      * Index of the selected tab: 0 photos, 1 videos, 2 movies. Only 2 enables load-more on scroll.
      */
-    int tabi = 0;
+    int selectedTab = 0;
 
     //A grid layout for the conventient view of listed elements
     private GridLayoutManager layoutManager;
@@ -133,9 +133,9 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // if movies tab selected and a scroll has come to rest at the end
-                if ((tabi == 2) && (newState == RecyclerView.SCROLL_STATE_IDLE) && (!recyclerView.canScrollVertically(1))) {
-                    i = i + 1;
-                    GetMovies(String.valueOf(i));
+                if ((selectedTab == 2) && (newState == RecyclerView.SCROLL_STATE_IDLE) && (!recyclerView.canScrollVertically(1))) {
+                    page = page + 1;
+                    GetMovies(String.valueOf(page));
                 }
             }
 
@@ -157,8 +157,8 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
                     layoutParams.setMargins(dpWidthInPx, dpHeightInPx, 0, 0);
                     recyclerView.setLayoutParams(layoutParams);
 
-                    tabi = 1;
-                    i = 1;
+                    selectedTab = 1;
+                    page = 1;
 
                     //cleaning lists information
                     namesm = new ArrayList<>();
@@ -180,8 +180,8 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
                     idm = new ArrayList<>();
                     imagesm = new ArrayList<>();
                     datem = new ArrayList<>();
-                    i = 1;
-                    tabi = 2;
+                    page = 1;
+                    selectedTab = 2;
                     GetMovies("1");
                 }
 
@@ -189,8 +189,8 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
                     layoutParams.setMargins(dpWidthInPx, dpHeightInPx, 0, 0);
                     recyclerView.setLayoutParams(layoutParams);
 
-                    tabi = 0;
-                    i = 1;
+                    selectedTab = 0;
+                    page = 1;
                     namesm = new ArrayList<>();
                     idm = new ArrayList<>();
                     imagesm = new ArrayList<>();
@@ -224,11 +224,11 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                HomeFragment fragment2 = new HomeFragment();
+                HomeFragment homeFragment = new HomeFragment();
                 FragmentManager fragmentManager = getFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                fragmentTransaction.replace(R.id.nav_host_fragment, fragment2);
+                fragmentTransaction.replace(R.id.nav_host_fragment, homeFragment);
                 fragmentTransaction.commit();
                 break;
 
@@ -245,7 +245,7 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
             @Override
             public void handleMessage(Message msg) {
                 // A reply that comes after another tab was chosen is not shown.
-                if (tabi != 0) {
+                if (selectedTab != 0) {
                     return;
                 }
                 Bundle bundle = msg.getData();
@@ -272,8 +272,8 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
                     }
 
                     // A fresh adapter replaces whichever tab's adapter was showing.
-                    adapter = new PhotoAlbumsRecyclerViewAdapter(getContext(), namesPhotos, imagesPhotos, idPhotos, countsFiles, Files);
-                    recyclerView.setAdapter(adapter);
+                    photoAdapter = new PhotoAlbumsRecyclerViewAdapter(getContext(), namesPhotos, imagesPhotos, idPhotos, countsFiles, Files);
+                    recyclerView.setAdapter(photoAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (NullPointerException e) {
@@ -287,9 +287,9 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
                 recyclerView.setVisibility(View.VISIBLE);
             }
         };
-        GetPhotos = new Intent(getContext(), GetPhotos.class);
-        GetPhotos.putExtra("messenger", new Messenger(handler));
-        getContext().startService(GetPhotos);
+        photosIntent = new Intent(getContext(), GetPhotos.class);
+        photosIntent.putExtra("messenger", new Messenger(handler));
+        getContext().startService(photosIntent);
     }
 
 
@@ -300,7 +300,7 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
             @Override
             public void handleMessage(Message msg) {
                 // A reply that comes after another tab was chosen is not shown.
-                if (tabi != 1) {
+                if (selectedTab != 1) {
                     return;
                 }
                 Bundle bundle = msg.getData();
@@ -322,8 +322,8 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
                     }
 
                     //Adding adapter
-                    adapter2 = new VideoAlbumsRecyclerViewAdapter(getContext(), namesVideos, imagesVideos, idVideos, idYoutube);
-                    recyclerView.setAdapter(adapter2);
+                    videoAdapter = new VideoAlbumsRecyclerViewAdapter(getContext(), namesVideos, imagesVideos, idVideos, idYoutube);
+                    recyclerView.setAdapter(videoAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (NullPointerException e) {
@@ -336,9 +336,9 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
                 recyclerView.setVisibility(View.VISIBLE);
             }
         };
-        GetVideos = new Intent(getContext(), GetVideos.class);
-        GetVideos.putExtra("messenger", new Messenger(handler));
-        getContext().startService(GetVideos);
+        videosIntent = new Intent(getContext(), GetVideos.class);
+        videosIntent.putExtra("messenger", new Messenger(handler));
+        getContext().startService(videosIntent);
     }
 
 
@@ -349,7 +349,7 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
             @Override
             public void handleMessage(Message msg) {
                 // A reply that comes after another tab was chosen is not shown.
-                if (tabi != 2) {
+                if (selectedTab != 2) {
                     return;
                 }
                 Bundle bundle = msg.getData();
@@ -367,11 +367,11 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
                     }
                     //If new adapter needed
                     if (iNumPage.equals("1")) {
-                        adapter3 = new MoviesRecyclerViewAdapter(getContext(), namesm, imagesm, idm, datem);
-                        recyclerView.setAdapter(adapter3);
+                        movieAdapter = new MoviesRecyclerViewAdapter(getContext(), namesm, imagesm, idm, datem);
+                        recyclerView.setAdapter(movieAdapter);
                     } else {
                         //Load more scrolling down
-                        adapter3.notifyDataSetChanged();
+                        movieAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -386,11 +386,11 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
             }
         };
         //Provide all values for webnavitation
-        GetMovies = new Intent(getContext(), GetMovies.class);
-        GetMovies.putExtra("iNumPage", iNumPage);
+        moviesIntent = new Intent(getContext(), GetMovies.class);
+        moviesIntent.putExtra("iNumPage", iNumPage);
         // The service receives the locale as text, e.g. "en_US".
-        GetMovies.putExtra("locale", current_locale.toString());
-        GetMovies.putExtra("messenger", new Messenger(handler));
-        getContext().startService(GetMovies);
+        moviesIntent.putExtra("locale", current_locale.toString());
+        moviesIntent.putExtra("messenger", new Messenger(handler));
+        getContext().startService(moviesIntent);
     }
 }

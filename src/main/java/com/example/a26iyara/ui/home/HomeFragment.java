@@ -323,11 +323,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         switch (v.getId())
         {
             case R.id.seeall:
-                NewsFragment newsFragmet = new NewsFragment();
+                NewsFragment newsFragment = new NewsFragment();
 
                 fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fragmentTransaction.replace(R.id.nav_host_fragment, newsFragmet);
+                fragmentTransaction.replace(R.id.nav_host_fragment, newsFragment);
                 fragmentTransaction.commit();
             break;
 

@@ -40,7 +40,7 @@ import org.json.JSONException;
 public class MoviesFragment extends Fragment implements View.OnClickListener {
 
     private RecyclerView recyclerViewMovies;
-    MoviesRecyclerViewAdapter adapter2;
+    MoviesRecyclerViewAdapter adapter;
 
     /**
      * Parallel lists filled by index: entry k of names, images, id and date all describe the same
@@ -48,7 +48,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
      */
     List <String> names, images, id, date;
 
-    Intent GetMovies;
+    Intent moviesIntent;
     private Locale current_locale;
 
     ImageView back;
@@ -56,7 +56,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
     /**
      * Number of the last page requested; starts at 1 and only ever increases.
      */
-    int i;
+    int page;
 
     @Nullable
     @Override
@@ -85,7 +85,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
 
         // Page 1 is requested first because the response handler builds the adapter only for page
         // "1"; later pages just notify it.
-        i = 1;
+        page = 1;
         GetMovies("1");
 
         // Load the next page once the list is scrolled to the bottom
@@ -98,8 +98,8 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
                 // request successive pages even if earlier ones have not arrived yet.
                 if(newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)){
 
-                    i++;
-                    GetMovies(String.valueOf(i));
+                    page++;
+                    GetMovies(String.valueOf(page));
                 }
             }
         });
@@ -136,7 +136,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
      * Starts the service for one page and receives its JSON through a Messenger wrapping a handler
      * created here.
      */
-    private void GetMovies(final String i) {
+    private void GetMovies(final String iNumPage) {
 
         Handler handler = new Handler() {
 
@@ -164,11 +164,11 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
                     // Page "1" creates the adapter over the shared lists; other pages rely on that
                     // adapter already existing and only refresh it, since the lists were appended
                     // in place.
-                    if(i.equals("1")){
-                        adapter2 = new MoviesRecyclerViewAdapter(getContext(), names, images, id, date);
-                        recyclerViewMovies.setAdapter(adapter2);
+                    if(iNumPage.equals("1")){
+                        adapter = new MoviesRecyclerViewAdapter(getContext(), names, images, id, date);
+                        recyclerViewMovies.setAdapter(adapter);
                     }else {
-                        adapter2.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                     }
 
                 } catch (JSONException e) {
@@ -182,13 +182,13 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
             }
         };
 
-        GetMovies = new Intent(getContext(), GetMovies.class);
-        GetMovies.putExtra("iNumPage", i);
-        GetMovies.putExtra("locale", current_locale.toString());
-        GetMovies.putExtra("messenger", new Messenger(handler));
+        moviesIntent = new Intent(getContext(), GetMovies.class);
+        moviesIntent.putExtra("iNumPage", iNumPage);
+        moviesIntent.putExtra("locale", current_locale.toString());
+        moviesIntent.putExtra("messenger", new Messenger(handler));
 
         // The page number and locale travel as extras; the service uses them to choose what to
         // return.
-        getContext().startService(GetMovies);
+        getContext().startService(moviesIntent);
     }
 }

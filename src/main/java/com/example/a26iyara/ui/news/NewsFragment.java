@@ -43,7 +43,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
     private RecyclerView recyclerView;
     AllNewsRecyclerViewAdapter adapter;
 
-    Intent GetNews;
+    Intent newsIntent;
     private Locale current_locale;
 
     ImageView back;
@@ -127,11 +127,11 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
                         // Rewritten for display with the month name in the device locale, e.g. "05
                         // March 2021" under English.
-                        String formatedDate = new SimpleDateFormat("dd MMMM yyyy", getResources().getConfiguration().locale).format(date1);
+                        String formattedDate = new SimpleDateFormat("dd MMMM yyyy", getResources().getConfiguration().locale).format(date1);
 
                         names.add(jsonArrayEvents.getJSONObject(i).getString("NAME"));
                         images.add(getString(R.string.main_link)+jsonArrayEvents.getJSONObject(i).getString("PICTURE"));
-                        dates.add(formatedDate);
+                        dates.add(formattedDate);
                         id.add(jsonArrayEvents.getJSONObject(i).getString("ID"));
                     }
 
@@ -150,10 +150,10 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
             }
         };
 
-        GetNews = new Intent(getContext(), GetNews.class);
-        GetNews.putExtra("locale", current_locale.toString());
-        GetNews.putExtra("messenger", new Messenger(handler));
+        newsIntent = new Intent(getContext(), GetNews.class);
+        newsIntent.putExtra("locale", current_locale.toString());
+        newsIntent.putExtra("messenger", new Messenger(handler));
 
-        getContext().startService(GetNews);
+        getContext().startService(newsIntent);
     }
 }

@@ -50,8 +50,8 @@ public class SmiAbout extends Fragment implements View.OnClickListener {
      */
     List <String> names, source, dates, id, sourcelinks;
 
-    int i;
-    Intent GetSmiAbout;
+    int page;
+    Intent smiAboutIntent;
 
     float x, y;
 
@@ -83,7 +83,7 @@ public class SmiAbout extends Fragment implements View.OnClickListener {
 
         // The first page must be "1" because the handler only creates the adapter for that page;
         // later pages assume it exists.
-        i = 1;
+        page = 1;
         GetSmiAbout("1");
 
         // Load the next page once the list is scrolled to the bottom
@@ -96,8 +96,8 @@ public class SmiAbout extends Fragment implements View.OnClickListener {
                 // page number.
                 if(newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)){
 
-                    i++;
-                    GetSmiAbout(String.valueOf(i));
+                    page++;
+                    GetSmiAbout(String.valueOf(page));
                 }
             }
         });
@@ -127,7 +127,7 @@ public class SmiAbout extends Fragment implements View.OnClickListener {
     /**
      * Requests one page and appends the reply to the shared lists before refreshing the list view.
      */
-    private void GetSmiAbout(final String i) {
+    private void GetSmiAbout(final String iNumPage) {
 
         Handler handler = new Handler() {
 
@@ -154,7 +154,7 @@ public class SmiAbout extends Fragment implements View.OnClickListener {
                         // Output keeps the same numeric pattern, so the result normally equals the
                         // input; parsing still rejects malformed dates before anything for the
                         // item is stored.
-                        String formatedDate = new SimpleDateFormat("dd.MM.yyyy", getResources().getConfiguration().locale).format(date1);
+                        String formattedDate = new SimpleDateFormat("dd.MM.yyyy", getResources().getConfiguration().locale).format(date1);
 
                         // Every key is read before the first append, so a missing one throws while
                         // the parallel lists still have equal lengths.
@@ -162,7 +162,7 @@ public class SmiAbout extends Fragment implements View.OnClickListener {
                         String sourceValue = jsonArrayEvents.getJSONObject(i).getString("PROPERTY_SOURCE_VALUE");
                         String sourceLink = jsonArrayEvents.getJSONObject(i).getString("SOURCE_LINK");
                         names.add(jsonArrayEvents.getJSONObject(i).getString("NAME"));
-                        dates.add(formatedDate);
+                        dates.add(formattedDate);
                         id.add(itemId);
                         source.add(sourceValue);
                         sourcelinks.add(sourceLink);
@@ -171,7 +171,7 @@ public class SmiAbout extends Fragment implements View.OnClickListener {
 
                     // Page "1" binds a new adapter to the shared lists; later pages only notify it
                     // of the appended items.
-                    if (i.equals("1")){
+                    if (iNumPage.equals("1")){
                         adapter = new SmiAboutRecyclerViewAdapter(getContext(), names, source, dates, id, sourcelinks);
                         rvAboutholiday.setAdapter(adapter);
                     } else {
@@ -189,12 +189,12 @@ public class SmiAbout extends Fragment implements View.OnClickListener {
             }
         };
 
-        GetSmiAbout = new Intent(getContext(), GetSmiAbout.class);
+        smiAboutIntent = new Intent(getContext(), GetSmiAbout.class);
         // Unlike the movies request, no locale extra is sent; only the page number and the reply
         // Messenger.
-        GetSmiAbout.putExtra("iNumPage", i);
-        GetSmiAbout.putExtra("messenger", new Messenger(handler));
+        smiAboutIntent.putExtra("iNumPage", iNumPage);
+        smiAboutIntent.putExtra("messenger", new Messenger(handler));
 
-        getContext().startService(GetSmiAbout);
+        getContext().startService(smiAboutIntent);
     }
 }

@@ -30,7 +30,7 @@ public class TehilimFragment extends Fragment {
 
     private RecyclerView recyclerView;
     TehilimRecyclerViewAdapter adapter;
-    TehilimPsalomRecyclerViewAdapter adapter2;
+    TehilimPsalomRecyclerViewAdapter psalomAdapter;
     private GridLayoutManager layoutManager;
     private Locale current_locale;
 
@@ -82,11 +82,11 @@ public class TehilimFragment extends Fragment {
 
         // Load the psalm entries shown on the second tab from the bundled JSON asset
         try {
-            InputStream want = getActivity().getAssets().open("Tehilim/Sgulot/Tehilim.json");
+            InputStream inputStream = getActivity().getAssets().open("Tehilim/Sgulot/Tehilim.json");
             // The buffer is sized from available() and filled by a single read.
-            byte[] buffer = new byte[want.available()];
-            want.read(buffer);
-            want.close();
+            byte[] buffer = new byte[inputStream.available()];
+            inputStream.read(buffer);
+            inputStream.close();
             // Decoded with the platform default charset.
             String s = new String(buffer);
             JSONArray jsonArray;
@@ -135,8 +135,8 @@ public class TehilimFragment extends Fragment {
                     recyclerView.setLayoutManager(layoutManager);
 
                     // Passes the lists filled from the JSON asset in onCreateView.
-                    adapter2 = new TehilimPsalomRecyclerViewAdapter(getContext(), psalom_id ,psalom_title, psalom_subtitle, psalom_he_title);
-                    recyclerView.setAdapter(adapter2);
+                    psalomAdapter = new TehilimPsalomRecyclerViewAdapter(getContext(), psalom_id ,psalom_title, psalom_subtitle, psalom_he_title);
+                    recyclerView.setAdapter(psalomAdapter);
                 }
             }
 
